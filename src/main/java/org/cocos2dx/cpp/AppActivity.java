@@ -203,6 +203,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                 .addOnConnectionFailedListener(this)
                 .addApi(Games.API).addScope(Games.SCOPE_GAMES)
                 .build();
+        mGoogleApiClientPlus = new GoogleApiClient.Builder(this).addApi(Auth.GOOGLE_SIGN_IN_API).build();
 
         // Mediation init is nested inside API init, which is nested inside the permission prompt
         // callback, so ads are set up only after both callbacks fire. Neither the permission
@@ -270,12 +271,12 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
             Log.d("Record_audio_permission", "=========================record denied");
         }
         int account_permission = ContextCompat.checkSelfPermission(getContext(),
-                GET_ACCOUNTS);
+                ACCESS_FINE_LOCATION);
 
         if (account_permission == PackageManager.PERMISSION_GRANTED) {
 
-            // Despite its name, Location_permission_denied is set true when GET_ACCOUNTS is
-            // granted and false when it is not.
+            // Despite its name, Location_permission_denied is set true when ACCESS_FINE_LOCATION
+            // is granted and false when it is not.
             Location_permission_denied = true;
             Log.d("Record_audio_permission", "=========================account");
             Log.d("Record_audio_permission", "" + Location_permission_denied);
@@ -303,11 +304,10 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
         }
 
         int contact_permission = ContextCompat.checkSelfPermission(getContext(),
-                ACCESS_FINE_LOCATION);
+                GET_ACCOUNTS);
         if (contact_permission == PackageManager.PERMISSION_GRANTED) {
 
-            // Contact_permission_denied is set true when ACCESS_FINE_LOCATION is granted, so on
-            // each onStart it tracks location, not accounts.
+            // Contact_permission_denied is set true when GET_ACCOUNTS is granted.
             Contact_permission_denied = true;
             Log.d("Record_audio_permission", "=========================contact");
             Log.d("Record_audio_permission", "" + Contact_permission_denied);
@@ -777,9 +777,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                             mGoogleApiClient.connect();
 
                         }
-                        // This result sets Contact_permission_denied, but onStart derives that
-                        // flag from ACCESS_FINE_LOCATION, so the next onStart overwrites this
-                        // value.
+                        // onStart derives this flag from GET_ACCOUNTS too.
                         Contact_permission_denied = true;
                         Log.d("Permission Granted", "GET_ACCOUNTS Granted==========");
 
@@ -828,8 +826,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                         if (isGoogleAccountFound()) {
                             Log.d("PERMISSION", "PERMISSION1 GRANTEDXbnhjjj ---------------------------------------");
                         }
-                        // This result sets Location_permission_denied, but onStart derives that
-                        // flag from GET_ACCOUNTS, so the next onStart overwrites this value.
+                        // onStart derives this flag from ACCESS_FINE_LOCATION too.
                         Location_permission_denied = true;
                         Log.d("Permission granted", "GET_LOCATION granted==========");
                         // Permission Granted
