@@ -94,6 +94,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
     public static Boolean isGooglePlusSign = false;
     private boolean mResolvingConnectionFailure = false;
     private boolean mAutoStartSignInFlow = true;
+    private boolean mReconnectOnStart = false;
     public static boolean Record_audio_permission = false, Media_permission_denied = false, Location_permission_denied = false, Contact_permission_denied = false;
 
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -255,6 +256,11 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
         // The analytics session spans onStart to the stopSession call in onStop.
         NAZARASDK.Analytics.startSession(AppActivity.getInstance());
         Log.d("isGoogleAccountFound", "$$$onStart");
+        // Reconnects the client that onStop disconnected.
+        if (mReconnectOnStart) {
+            mReconnectOnStart = false;
+            mGoogleApiClient.connect();
+        }
 
         Log.d("onStart", "onStart ---------------------------------------");
         // The four flags are reread on every onStart, so they pick up grants or revocations made
@@ -333,9 +339,11 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
         super.onStop();
 
         NAZARASDK.Analytics.stopSession(AppActivity.getInstance());
-        // The isConnected guard means a client that never connected is left as it is.
+        // The isConnected guard means a client that never connected is left as it is, and only a
+        // client disconnected here is reconnected by onStart.
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
+            mReconnectOnStart = true;
         }
     }
 

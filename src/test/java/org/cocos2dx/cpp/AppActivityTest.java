@@ -244,7 +244,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void sdkFollowsTheLifecycleAndStopDisconnects() {
+    public void sdkFollowsTheLifecycleAndStopDisconnectsUntilStart() {
         addAccount("com.google");
         launch();
         assertTrue(AppActivity.mGoogleApiClient.isConnected());
@@ -255,6 +255,11 @@ public class AppActivityTest {
                 "onPause " + activity, "stopSession " + activity),
                 logs("NSDK", "(startSession|onResume|onActivityResult|onPause|stopSession) .*"));
         assertFalse(AppActivity.mGoogleApiClient.isConnected());
+
+        controller.restart().resume();
+        idle();
+        activity.UpdateLeaderBoardScore(7);
+        assertEquals(1, logs("Games", "submitScore .* 7").size());
     }
 
     @Test
