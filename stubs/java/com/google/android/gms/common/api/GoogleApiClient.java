@@ -4,12 +4,12 @@ package com.google.android.gms.common.api;
 
 import android.accounts.AccountManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
@@ -87,10 +87,8 @@ public class GoogleApiClient {
                         callbacks.onConnected(null);
                     }
                 } else if (failedListener != null) {
-                    Intent chooseAccount = AccountManager.newChooseAccountIntent(null, null,
-                            new String[]{"com.google"}, null, null, null, null);
-                    failedListener.onConnectionFailed(
-                            new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, chooseAccount));
+                    failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
+                            Auth.GoogleSignInApi.getSignInIntent(GoogleApiClient.this)));
                 }
             }
         });
