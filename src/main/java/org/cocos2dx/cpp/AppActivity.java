@@ -276,10 +276,10 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
             Record_audio_permission = false;
             Log.d("Record_audio_permission", "=========================record denied");
         }
-        int account_permission = ContextCompat.checkSelfPermission(getContext(),
+        int location_permission = ContextCompat.checkSelfPermission(getContext(),
                 ACCESS_FINE_LOCATION);
 
-        if (account_permission == PackageManager.PERMISSION_GRANTED) {
+        if (location_permission == PackageManager.PERMISSION_GRANTED) {
 
             // Despite its name, Location_permission_denied is set true when ACCESS_FINE_LOCATION
             // is granted and false when it is not.
