@@ -715,7 +715,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
         String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,};
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, PERMISSION_REQUEST_CODE);
         }
     }
@@ -790,7 +790,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                         Log.d("Permission Granted", "GET_ACCOUNTS Granted==========");
 
                         // Permission Granted
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Log.d("Storage permission", "Permission++++++++++++++++++++++++");
                             int storagepermission = ContextCompat.checkSelfPermission(AppActivity.getInstance(),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -807,7 +807,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                 } else {
                     // A denied or cancelled accounts request still moves on to the storage
                     // request.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Log.d("Storage permission", "Permission++++++++++++++++++++++++");
                         int storagepermission = ContextCompat.checkSelfPermission(AppActivity.getInstance(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -838,7 +838,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                         Location_permission_denied = true;
                         Log.d("Permission granted", "GET_LOCATION granted==========");
                         // Permission Granted
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // system os is >= marshmallow
                             int contactpermission = ContextCompat.checkSelfPermission(AppActivity.getInstance(),
                                     GET_ACCOUNTS);
@@ -846,7 +846,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                                     WRITE_EXTERNAL_STORAGE);
                             // From the location result, only accounts and then storage remain to
                             // be requested.
-                            if (contactpermission == -1) {
+                            if (contactpermission == PackageManager.PERMISSION_DENIED) {
                                 if (ContextCompat.checkSelfPermission(AppActivity.getInstance(), GET_ACCOUNTS)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     {
@@ -857,7 +857,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
 
                                     }
                                 }
-                            } else if (storagepermission == -1) {
+                            } else if (storagepermission == PackageManager.PERMISSION_DENIED) {
                                 if (ContextCompat.checkSelfPermission(AppActivity.getInstance(), WRITE_EXTERNAL_STORAGE)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     Log.d("isGoogleAccountFound1", "PREVIOUS");
@@ -874,7 +874,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
 
                 } else {
                     Log.d("Permission denied", "GET_LOCATION denied==========");
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         // We don't have permission, let's ask the user
                         int contactpermission = ContextCompat.checkSelfPermission(AppActivity.getInstance(),
@@ -883,7 +883,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                                 WRITE_EXTERNAL_STORAGE);
 
 
-                        if (contactpermission == -1) {
+                        if (contactpermission == PackageManager.PERMISSION_DENIED) {
                             if (ContextCompat.checkSelfPermission(AppActivity.getInstance(), GET_ACCOUNTS)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 {
@@ -893,7 +893,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                                             MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
                                 }
                             }
-                        } else if (storagepermission == -1) {
+                        } else if (storagepermission == PackageManager.PERMISSION_DENIED) {
                             if (ContextCompat.checkSelfPermission(AppActivity.getInstance(), WRITE_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 Log.d("isGoogleAccountFound1", "PREVIOUS");
@@ -920,7 +920,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                         Record_audio_permission = true;
                         Log.d("Permission granted", "RECORD_AUDIO granted==========");
                         // Permission Granted
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int locationpermission = ContextCompat.checkSelfPermission(AppActivity.getInstance(),
                                     Manifest.permission.ACCESS_FINE_LOCATION);
                             int contactpermission = ContextCompat.checkSelfPermission(AppActivity.getInstance(),
@@ -928,11 +928,10 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                             int storagepermission = ContextCompat.checkSelfPermission(AppActivity.getInstance(),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                            // A value of -1 is PackageManager.PERMISSION_DENIED, and the inner
-                            // check repeats the same test. Only the first missing permission, in
-                            // the order location, accounts, storage, is requested here. The rest
-                            // follow from that permission's own result case.
-                            if (locationpermission == -1) {
+                            // The inner check repeats the same test. Only the first missing
+                            // permission, in the order location, accounts, storage, is requested
+                            // here. The rest follow from that permission's own result case.
+                            if (locationpermission == PackageManager.PERMISSION_DENIED) {
 
                                 if (ContextCompat.checkSelfPermission(AppActivity.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION)
                                         != PackageManager.PERMISSION_GRANTED) {
@@ -944,7 +943,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                                                 MY_PERMISSIONS_REQUEST_GET_LOCATION);
                                     }
                                 }
-                            } else if (contactpermission == -1) {
+                            } else if (contactpermission == PackageManager.PERMISSION_DENIED) {
                                 if (ContextCompat.checkSelfPermission(AppActivity.getInstance(), GET_ACCOUNTS)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     {
@@ -955,7 +954,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                                     }
 
                                 }
-                            } else if (storagepermission == -1) {
+                            } else if (storagepermission == PackageManager.PERMISSION_DENIED) {
                                 if (ContextCompat.checkSelfPermission(AppActivity.getInstance(), WRITE_EXTERNAL_STORAGE)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     Log.d("isGoogleAccountFound1", "PREVIOUS");
@@ -972,7 +971,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                 } else {
                     System.out.print("Call jni function==========");
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         // We don't have permission, let's ask the user
                         int locationpermission = ContextCompat.checkSelfPermission(AppActivity.getInstance(),
@@ -982,7 +981,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                         int storagepermission = ContextCompat.checkSelfPermission(AppActivity.getInstance(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                        if (locationpermission == -1) {
+                        if (locationpermission == PackageManager.PERMISSION_DENIED) {
 
                             if (ContextCompat.checkSelfPermission(AppActivity.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION)
                                     != PackageManager.PERMISSION_GRANTED) {
@@ -994,7 +993,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                                             MY_PERMISSIONS_REQUEST_GET_LOCATION);
                                 }
                             }
-                        } else if (contactpermission == -1) {
+                        } else if (contactpermission == PackageManager.PERMISSION_DENIED) {
                             if (ContextCompat.checkSelfPermission(AppActivity.getInstance(), GET_ACCOUNTS)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 {
@@ -1005,7 +1004,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
                                 }
 
                             }
-                        } else if (storagepermission == -1) {
+                        } else if (storagepermission == PackageManager.PERMISSION_DENIED) {
                             if (ContextCompat.checkSelfPermission(AppActivity.getInstance(), WRITE_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 Log.d("isGoogleAccountFound1", "PREVIOUS");
