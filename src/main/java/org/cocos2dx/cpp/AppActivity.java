@@ -223,7 +223,6 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
             }
         });
 
-        HashMap<String,String> hashMap=new HashMap<>();
         // Only the utm_source entry sets acquisitionSource. A null referrer sets it to "NULL". A
         // referrer without utm_source leaves its previous value, " " on first launch.
         Map<String,String> referrer = ManageInstallReceiver.retrieveCSIReferrer(this);
