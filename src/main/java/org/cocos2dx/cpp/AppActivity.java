@@ -211,8 +211,8 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
         // result nor the success flag gates it: Mediation.init runs on every apiInit callback.
         NAZARASDK.Util.askPermission(this, new AskPermissionObserver() {
             @Override
-            public void onAskPermission(boolean b) {
-                Log.i("NSDK","===== onAskPermission "+b);
+            public void onAskPermission(boolean granted) {
+                Log.i("NSDK","===== onAskPermission "+granted);
                 NAZARASDK.Api.apiInit(new InitApiObserver() {
                     @Override
                     public void onApiInit(boolean success, String msg) {
@@ -433,7 +433,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
 
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Reconnects at once on suspension; the outcome returns through onConnected or
         // onConnectionFailed.
         mGoogleApiClient.connect();
