@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The game's jobs, through AppActivity as the launcher starts it. */
+/** What the game does through AppActivity, started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
